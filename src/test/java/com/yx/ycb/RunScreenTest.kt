@@ -9,8 +9,10 @@ import com.zm.sport_zy.fragment.ZyAddDeviceFragment
 import com.zm.sport_zy.fragment.ZyLsFragment
 import com.zm.sport_zy.fragment.ZyRunFragment
 import com.zm.sport_zy.fragment.ZySelectFragment
+import com.zm.sport_zy.receiver.ChargeReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,5 +103,11 @@ class RunScreenTest {
             assertEquals(Color.WHITE, tabView.currentTextColor)
             app.run(app.activity::onBackPressed)
         }
+    }
+
+    @Test
+    fun theRunScreenStopsListeningOnceRemoved() {
+        app.run { app.activity.supportFragmentManager.beginTransaction().remove(run).commit() }
+        assertTrue(shadowOf(app.activity.application).registeredReceivers.none { it.broadcastReceiver is ChargeReceiver })
     }
 }

@@ -63,6 +63,11 @@ class ZyRunFragment : BaseFragment() {
         // view field still null.
         registerChargeListener()
     }
+
+    override fun onDetach() {
+        requireActivity().unregisterReceiver(chargeReceiver)
+        super.onDetach()
+    }
     private fun registerChargeListener() {
         registerChargeReceiver(requireActivity(), object : ChargeReceiver.ChargeListener {
             override fun onPowerConnected(currentPower: Int) {
@@ -228,6 +233,7 @@ class ZyRunFragment : BaseFragment() {
                 // AssetManager.openFd only works on assets stored uncompressed in the package.
                 val afd = BaseApplication.app.getAssets().openFd("voice"+ringNum+".mp3")
                 player?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                afd.close()
                 player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 player?.setLooping(false)
                 player?.setOnErrorListener(PlayerErrorListener)
@@ -244,8 +250,6 @@ class ZyRunFragment : BaseFragment() {
             if (player != null) {
                 if (player!!.isPlaying) {
                     player!!.stop()
-                    player!!.reset()
-                    player!!.release()
                 }
                 player!!.stop()
                 player!!.reset()
@@ -266,6 +270,7 @@ class ZyRunFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        releasePlayer()
     }
     companion object{
         const val TAG = "ZyRunFragment"
