@@ -3,6 +3,7 @@ package com.zm.sport_zy.fragment
 import android.app.Dialog
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -14,12 +15,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.mediamain.android.r0.i
-import com.mediamain.android.r0.l
-import com.mediamain.android.r0.m
 import com.yx.ycb.R
 import com.zm.common.BaseFragment
 import com.zm.common.Kue
+import com.zm.common.util.LogUtils
 import com.zm.common.util.StringUtils
 import com.zm.common.util.ToastUtils
 import com.zm.sport_zy.adapter.DeviceMessageAdapter
@@ -119,7 +118,7 @@ class ZyAddDeviceFragment: BaseFragment() {
         )
         deviceRecyclerView?.addItemDecoration(
             SpaceItemVerticalDecoration(
-                l.a.a(10F).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10F, resources.displayMetrics).toInt(),
                 true
             )
         )
@@ -240,7 +239,7 @@ class ZyAddDeviceFragment: BaseFragment() {
         val messageJson = getSp(Kue.kue).getString(DEVICE_MESSAGE_KEY, "")
         // Without stored data there is nothing to remove, and only the list and empty-state views
         // are refreshed.
-        if (!m.B(messageJson)) {
+        if (!TextUtils.isEmpty(messageJson)) {
             val deviceMessages = JSONArray(messageJson)
             val messageSize = deviceMessages.length()
             for (i in 0 until messageSize) {
@@ -266,7 +265,7 @@ class ZyAddDeviceFragment: BaseFragment() {
 
     private fun saveDeviceMessage() {
         val messageJson = getSp(Kue.kue).getString(DEVICE_MESSAGE_KEY, "")
-        i.b.b(TAG, "本地数据==${messageJson}==$deviceId")
+        LogUtils.debug(TAG, "本地数据==${messageJson}==$deviceId")
         if (StringUtils.isEmpty(messageJson)) {
             val deviceMessages = JSONArray()
             val deviceMessage = JSONObject()
@@ -289,7 +288,7 @@ class ZyAddDeviceFragment: BaseFragment() {
                 // An entry whose id equals the current deviceId is updated in place, and no new
                 // entry is added.
                 if (this.deviceId == deviceId) {
-                    i.b.b(TAG, "有本地数据")
+                    LogUtils.debug(TAG, "有本地数据")
                     hasLocalData = true
                     message.put("deviceName", deviceName)
                     message.put("deviceType", deviceType)
@@ -298,7 +297,7 @@ class ZyAddDeviceFragment: BaseFragment() {
                 }
             }
             if (!hasLocalData) {
-                i.b.b(TAG, "无本地数据")
+                LogUtils.debug(TAG, "无本地数据")
                 // 取现有最大编号加一，避免删除后出现重复编号
                 var nextId = 0
                 // The new id is one more than the largest stored id. For example, stored ids 0, 1

@@ -20,7 +20,6 @@ import com.zm.common.Kue
 import com.zm.common.util.LogUtils
 import com.zm.common.util.StringUtils
 import com.zm.sport_zy.receiver.ChargeReceiver
-import com.mediamain.android.og.a_2
 import configs.getSp
 import java.util.Random
 import org.json.JSONObject
@@ -261,7 +260,7 @@ class ZyRunFragment : BaseFragment() {
     }
     object PlayerErrorListener : MediaPlayer.OnErrorListener {
         override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-            a_2.q("MediaError").d("what = $what mp = $mp extra = $extra")
+            LogUtils.debug("MediaError", "what = $what mp = $mp extra = $extra")
             // Returning true marks the error as handled, so MediaPlayer does not go on to call an
             // OnCompletionListener.
             return true
