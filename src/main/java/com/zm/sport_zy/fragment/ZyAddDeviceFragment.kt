@@ -154,10 +154,9 @@ class ZyAddDeviceFragment: BaseFragment() {
 
         var lp: WindowManager.LayoutParams? = null
         if (dialog.window != null) lp = dialog.window?.attributes
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The dialog spans the full width and sits at
-        // the bottom of the screen.
-        lp?.width = -1
-        lp?.height = -2
+        // The dialog spans the full width and sits at the bottom of the screen.
+        lp?.width = WindowManager.LayoutParams.MATCH_PARENT
+        lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         lp?.gravity = Gravity.BOTTOM
         dialog.window?.attributes = lp
 
