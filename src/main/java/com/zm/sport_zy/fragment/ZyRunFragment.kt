@@ -28,13 +28,13 @@ class ZyRunFragment : BaseFragment() {
     var player: MediaPlayer? = null
     private var chargeReceiver: ChargeReceiver? = null
     private var rootView: View? = null
-    private var caloriesProgress: ProgressBar? = null
-    private var distanceProgress: ProgressBar? = null
-    private var powerProgress: ProgressBar? = null
+    private var levelProgress: ProgressBar? = null
+    private var voltageProgress: ProgressBar? = null
+    private var temperatureProgress: ProgressBar? = null
     private var ratioProgress: ProgressBar? = null
-    private var caloriesText: AppCompatTextView? = null
-    private var distanceText: AppCompatTextView? = null
-    private var powerText: AppCompatTextView? = null
+    private var levelText: AppCompatTextView? = null
+    private var voltageText: AppCompatTextView? = null
+    private var temperatureText: AppCompatTextView? = null
     private var ratioText: AppCompatTextView? = null
     private var glbTab: AppCompatTextView? = null
     private var lsTab: AppCompatTextView? = null
@@ -108,13 +108,13 @@ class ZyRunFragment : BaseFragment() {
         glbTab = rootView?.findViewById(R.id.tv_glb)
         lsTab = rootView?.findViewById(R.id.tv_ls)
         cxTab = rootView?.findViewById(R.id.tv_cx)
-        caloriesText = rootView?.findViewById(R.id.tv_dl)
-        distanceText = rootView?.findViewById(R.id.tv_dy)
-        powerText = rootView?.findViewById(R.id.tv_wd)
+        levelText = rootView?.findViewById(R.id.tv_dl)
+        voltageText = rootView?.findViewById(R.id.tv_dy)
+        temperatureText = rootView?.findViewById(R.id.tv_wd)
         ratioText = rootView?.findViewById(R.id.tv_gl)
-        caloriesProgress = rootView?.findViewById(R.id.pb_dl)
-        distanceProgress = rootView?.findViewById(R.id.pb_dy)
-        powerProgress = rootView?.findViewById(R.id.pb_wd)
+        levelProgress = rootView?.findViewById(R.id.pb_dl)
+        voltageProgress = rootView?.findViewById(R.id.pb_dy)
+        temperatureProgress = rootView?.findViewById(R.id.pb_wd)
         ratioProgress = rootView?.findViewById(R.id.pb_gl)
         chargeProgressText = rootView?.findViewById(R.id.tv_cd_progress)
         // Each tab marks itself selected and clears the other two before routing.
@@ -165,17 +165,16 @@ class ZyRunFragment : BaseFragment() {
         // position.
         val randomKey = Random().nextInt(16) //0-15之间的随机数
         val temperature = chargeReceiver?.temperature?:32.0
-        caloriesText?.setText(levels.get(randomKey))
+        levelText?.setText(levels.get(randomKey))
         ratioText?.setText(ratios.get(randomKey))
-        caloriesProgress?.setProgress(progressValues.get(randomKey))
+        levelProgress?.setProgress(progressValues.get(randomKey))
         ratioProgress?.setProgress(ratioProgressValues.get(randomKey))
         // The bar shows voltage as a share of 7, e.g. 4.2 / 7 * 100 = 60.
-        val dis = (volt/7*100).toInt()
-        distanceProgress?.setProgress(dis)
+        voltageProgress?.setProgress((volt/7*100).toInt())
         // The bar shows temperature as a share of 60, e.g. the 32.0 fallback gives 53.
-        powerProgress?.setProgress(((temperature/60)*100).toInt())
-        distanceText?.setText(volt.toString())
-        powerText?.setText(temperature.toString())
+        temperatureProgress?.setProgress(((temperature/60)*100).toInt())
+        voltageText?.setText(volt.toString())
+        temperatureText?.setText(temperature.toString())
     }
 
 
