@@ -199,11 +199,11 @@ class ZyRunFragment : BaseFragment() {
         // Any earlier tone is released first, so at most one player is held.
         releasePlayer()
         val localData = getSp(Kue.kue).getString(
-            "BATTERY_SONG_DATE",
+            ZyLsFragment.SONG_KEY,
             ""
         )
         LogUtils.debug(
-            "ZyRunFragment", "充电提示音类型type=$type\n本地充电数据=$localData"
+            TAG, "充电提示音类型type=$type\n本地充电数据=$localData"
         )
         // Without stored settings no tone plays.
         if (!StringUtils.isEmpty(localData)) {
@@ -223,7 +223,7 @@ class ZyRunFragment : BaseFragment() {
                 ringNum = cdWCTipMusicPosition + 1
             }
             LogUtils.debug(
-                "ZyRunFragment", "本地充电数据=$isOpenCdKSTip===$cdKSTipMusicPosition"
+                TAG, "本地充电数据=$isOpenCdKSTip===$cdKSTipMusicPosition"
             )
             // ringNum stays 0 for any type other than 1 or 2, or when the matching switch is off.
             if (ringNum != 0) {
