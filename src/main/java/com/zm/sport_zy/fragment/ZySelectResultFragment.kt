@@ -35,8 +35,7 @@ class ZySelectResultFragment : BaseFragment() {
     // 品牌库
     private var batteryByBrand = mutableMapOf<String, String>(
         "云充吧" to "5000mAh",
-        "哔电" to "" +
-                "3100mAh",
+        "哔电" to "3100mAh",
         "小电" to "3100mAh",
         "来电" to "3600mAh",
         "美团" to "3000mAh",
